@@ -128,7 +128,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
             Bundle extras = getIntent().getExtras();
             path = extras.getString("path");
         // A missing "list" extra also leaves an empty playlist rather than null.
-        if(  (ArrayList<Object>) extras.getParcelableArrayList("list") != null) {
+        if(  (ArrayList) extras.getParcelableArrayList("list") != null) {
          mAlbumFiles = extras.getParcelableArrayList("list");
         }else {
         mAlbumFiles = new ArrayList<Object>();
@@ -393,7 +393,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
             return null;
         }finally {
         if (mediaMetadataRetriever != null) {
-            mediaMetadataRetriever.release();
+            try { mediaMetadataRetriever.release(); } catch (IOException ignored) { }
         }
         }return frame;
     }
