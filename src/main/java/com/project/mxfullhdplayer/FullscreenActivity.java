@@ -39,6 +39,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.joda.time.DateTime;
 
@@ -101,6 +102,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fullscreen);
+        toggleFullscreen(true);
 
 
         Intent intent = getIntent();
@@ -121,9 +123,10 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
                 }
             Log.d("------", "Chosen path = " + uri);
 
-            // External launches get an empty playlist. With size 0, the bound size - 1 is -1, so
-            // next and previous only show their toasts.
-            mAlbumFiles = new ArrayList<Object>();
+            // External launches get a playlist of just their file, so next and previous only show
+            // their toasts; the playlist dialog and delete read IAL, which holds the same file.
+            mAlbumFiles = new ArrayList<Object>(Arrays.asList(path));
+            ImageAdapterListView.IAL = new ImageAdapterListView(this, new ArrayList<>(Arrays.asList(new File(path).getName())), new ArrayList<>(Arrays.asList(path)));
         }else {
             Bundle extras = getIntent().getExtras();
             path = extras.getString("path");
@@ -467,6 +470,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
         recyclerView.setItemViewCacheSize(ImageAdapterListView.IAL.Paths.size());
         recyclerView.addOnItemTouchListener(
                 new RecyclerTouchListener(FullscreenActivity.this, (v, position) -> {
+                    index = position;
                     String file_path = mAlbumFiles.get(position).toString();
                     mExooPlayer.reset();
                     mExooPlayer.setSource(Uri.fromFile(new File(file_path)));
@@ -544,12 +548,14 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
                 mAlbumFiles.remove(pos);
                 ImageAdapterListView.IAL.Data.remove(pos);
                 ImageAdapterListView.IAL.Paths.remove(pos);
-                // The album screen is reached through its static ref and refreshed so it no longer
-                // shows the removed file.
-                MainAlbumActivity.ref.galleryAlbumAdapterListView.notifyDataSetChanged();
+                // The album screen, when there is one, is reached through its static ref and
+                // refreshed so it no longer shows the removed file.
                 ImageAdapterListView.IAL.notifyDataSetChanged();
+                if (MainAlbumActivity.ref != null) {
+                MainAlbumActivity.ref.galleryAlbumAdapterListView.notifyDataSetChanged();
                 MainAlbumActivity.ref.galleryAlbumAdapterListView.setData(MainAlbumActivity.ref.arrayListAlbums);
                 MainAlbumActivity.ref.lvPhotoAlbum.setAdapter(MainAlbumActivity.ref.galleryAlbumAdapterListView);
+                }
             } else {
                 Toast.makeText(this, "Failed to delete, try again!", Toast.LENGTH_LONG).show();
             }
