@@ -138,7 +138,7 @@ public class ExooPlayer extends FrameLayout implements SurfaceHolder.Callback, R
         if (!mPrepared) return;
         mPlayer.start();
         mPlayPause.setImageResource(R.drawable.pause);
-        if (mHideControlsOnPlay) hideControls();
+        if (mHideControlsOnPlay && !mControlsDisabled) hideControls();
         removeCallbacks(this);
         post(this);
         if (mCallback != null) mCallback.onStarted(this);
