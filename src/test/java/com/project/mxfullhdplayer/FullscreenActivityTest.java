@@ -26,7 +26,6 @@ import com.project.mxfullhdplayer.adapter.ImageAdapterListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -68,13 +67,13 @@ public class FullscreenActivityTest {
         File[] files = Videos.make("Download/x.mp4", "Download/y.mp4");
         MainAlbumActivity.ref = null;
         Uri content = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 2);
-        FullscreenActivity player = open(new Intent(Intent.ACTION_VIEW, content));
+        FullscreenActivity player = Videos.open(new Intent(Intent.ACTION_VIEW, content));
         assertTrue(player.isPlaying());
         assertEquals("y.mp4", title(player));
         player.imforward.performClick();
         assertEquals("No Next Track!", ShadowToast.getTextOfLatestToast());
 
-        player = open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(files[0])));
+        player = Videos.open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(files[0])));
         assertEquals("x.mp4", title(player));
         player.delete.performClick();
         click(DialogInterface.BUTTON_NEGATIVE);
@@ -207,12 +206,6 @@ public class FullscreenActivityTest {
 
     private static String title(FullscreenActivity player) {
         return player.title.getText().toString();
-    }
-
-    private static FullscreenActivity open(Intent intent) {
-        FullscreenActivity player = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return player;
     }
 
     /** Clicks a button of the dialog on top and gives that dialog's title. */

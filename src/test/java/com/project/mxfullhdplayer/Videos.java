@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -52,8 +53,12 @@ final class Videos {
         shadowOf(getMainLooper()).idle();
         View item = albums.rvVideos.getChildAt(video);
         swipe(albums.rvVideos, item.getLeft() + 1, item.getTop() + 1, 0, 0);
-        FullscreenActivity player = Robolectric.buildActivity(FullscreenActivity.class,
-                shadowOf(albums).getNextStartedActivity()).setup().get();
+        return open(shadowOf(albums).getNextStartedActivity());
+    }
+
+    /** The player as Android starts it for this intent, its video prepared. */
+    static FullscreenActivity open(Intent intent) {
+        FullscreenActivity player = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         return player;
     }
