@@ -94,7 +94,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mExooPlayer.getCurrentPosition();
+        if (mExooPlayer != null) mExooPlayer.getCurrentPosition();
     }
 
     @Override
@@ -107,15 +107,19 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
 
         Intent intent = getIntent();
         // Opened from another app with a URI. A content URI is turned into a file path through the
-        // MediaStore DATA column; other URIs use their path directly.
+        // MediaStore DATA column; other URIs use their path directly. With no row, column or path the
+        // screen closes.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             uri = intent.getData();
             if (uri != null && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-                Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Video.Media.DATA }, null, null, null);
-                cursor.moveToFirst();
-                path = cursor.getString(0);
-                cursor.close();
-            } else  if (uri.getPath() != null) {
+                try (Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Video.Media.DATA }, null, null, null)) {
+                    cursor.moveToFirst();
+                    path = cursor.getString(0);
+                } catch (RuntimeException e) {
+                    finishAffinity();
+                    return;
+                }
+            } else  if (uri != null && uri.getPath() != null) {
                     path = uri.getPath();
             } else{
                 finishAffinity();
@@ -407,20 +411,17 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
         String fpath= vname+DateTime.now();
         File file = new File(Environment.getExternalStorageDirectory()+"/MSVideoPlayer");
 
-        // If the folder is missing and cannot be created, nothing is saved and no message is
-        // shown.
-        if (!file.exists() && !file.mkdirs()) {
+        // With no frame, or if the folder is missing and cannot be created, nothing is saved and no
+        // message is shown.
+        if (bitmap == null || !file.exists() && !file.mkdirs()) {
             return;
         }
         File imagePath = new File(Environment.getExternalStorageDirectory()+"/MSVideoPlayer/"+fpath+".jpeg");
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             // Quality 100 is the highest JPEG quality Bitmap.compress accepts.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             Toast.makeText(this,"Screenshot Captured Successfully!",Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             Log.e("GREC", e.getMessage(), e);
@@ -617,7 +618,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
         // before they hide again.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -26,6 +26,7 @@ import com.project.mxfullhdplayer.adapter.ImageAdapterListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -80,6 +81,9 @@ public class FullscreenActivityTest {
         assertFalse(files[0].exists());
         assertEquals("No Next Video Available for play!", click(DialogInterface.BUTTON_POSITIVE));
         assertTrue(player.isFinishing());
+
+        Intent noRow = new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 9));
+        assertTrue(Robolectric.buildActivity(FullscreenActivity.class, noRow).create().destroy().get().isFinishing());
     }
 
     @Test
@@ -159,6 +163,8 @@ public class FullscreenActivityTest {
         File video = Videos.make("Movies/a.mp4")[0];
         FullscreenActivity player = Videos.openFromAlbum(0, 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.crop.performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         long microseconds = player.mExooPlayer.getCurrentPosition() * 1000L;
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), microseconds, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         player.crop.performClick();
