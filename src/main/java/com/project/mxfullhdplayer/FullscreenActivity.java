@@ -135,13 +135,13 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
             Bundle extras = getIntent().getExtras();
             path = extras.getString("path");
         // A missing "list" extra also leaves an empty playlist rather than null.
-        if(  (ArrayList) extras.getParcelableArrayList("list") != null) {
+        if(  extras.getParcelableArrayList("list") != null) {
          mAlbumFiles = extras.getParcelableArrayList("list");
         }else {
         mAlbumFiles = new ArrayList<Object>();
         }}
 
-        mExooPlayer = ((ExooPlayer) findViewById(R.id.bvp));
+        mExooPlayer = findViewById(R.id.bvp);
         toolbar = mExooPlayer.mToolbarFrame.findViewById(R.id.toolbar);
         imlock = mExooPlayer.mToolbarFrame.findViewById(R.id.imageButton4);
         back = mExooPlayer.mToolbarFrame.findViewById(R.id.back);
@@ -303,8 +303,7 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
         crop.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 mExooPlayer.hideControls();
-                Bitmap b = takeScreenshot();
-                saveBitmap(b);
+                saveBitmap(takeScreenshot());
             }
         });
         mExooPlayer.setHideControlsOnPlay(true);
@@ -455,10 +454,9 @@ public class FullscreenActivity extends AppCompatActivity implements SurfaceHold
 
     private void showCompleteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(FullscreenActivity.this);
-        LayoutInflater myLayout = null;
-        myLayout = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = myLayout.inflate(R.layout.playlist, null);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.playlist, null);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
 
         // The adapter reads the shared static IAL lists, but a tap resolves its position against
